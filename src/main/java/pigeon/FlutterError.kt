@@ -7,3 +7,7 @@ package pigeon
  * @property details The error details.
  */
 class FlutterError (val code: String, override val message: String, val details: Any?) : Throwable()
+
+/** The error for a reply that is no list, as when nothing listens on [channelName]. */
+fun createConnectionError(channelName: String): FlutterError =
+    FlutterError("channel-error", "Unable to establish connection on channel: \"$channelName\".", "")

@@ -42,7 +42,7 @@ import t4.Worker
 import u4.Service
 import u6.Dispatch
 import v4.Guard
-import v6.MessageChannel
+import io.flutter.plugin.common.BasicMessageChannel
 import x5.AppSetIdProvider
 
 // One callback object for many call sites; kind selects which captured body runs.
@@ -52,7 +52,7 @@ class ReplyDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
     ImpressionWatcher.Listener,
     OnSuccessListener<Any?>,
     Dispatch.Listener,
-    MessageChannel.MessageHandler<Any?>,
+    BasicMessageChannel.MessageHandler<Any?>,
     Channel.Listener {
 
     /**
@@ -62,7 +62,7 @@ class ReplyDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
      */
     override fun onMessage(
         message: Any?,
-        reply: MessageChannel.Reply<Any?>,
+        reply: BasicMessageChannel.Reply<Any?>,
     ) {
         // target must be of the type the chosen kind expects. Otherwise the cast outside the try
         // throws ClassCastException and no reply is sent.

@@ -1,0 +1,5 @@
+package n7
+
+interface Channel {
+    interface Listener
+}

@@ -1,0 +1,5 @@
+package u6
+
+interface Dispatch {
+    interface Listener
+}

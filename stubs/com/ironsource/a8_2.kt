@@ -1,0 +1,4 @@
+// Stand-in for an ironSource ads SDK event.
+package com.ironsource
+
+class a8_2
