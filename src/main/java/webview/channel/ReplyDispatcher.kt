@@ -20,7 +20,6 @@ import java.util.Arrays
 import java.util.Objects
 import m5.ImpressionWatcher
 import n7.Channel
-import pigeon.ApiRegistrar
 import pigeon.AssetApi
 import pigeon.AssetFinder
 import pigeon.AssetManagerHolder
@@ -126,9 +125,8 @@ class ReplyDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val result = try {
                     // The new instance is stored under the caller-supplied identifier, so the
                     // other side can address it by that same number.
-                    val registry = ((api as ConstructorApiImpl).registrar as ApiRegistrar).instanceRegistry
-                    val impl = api as ConstructorApiImpl
-                    registry.addInstance(ConstructorApiImpl.Instance(impl), identifier)
+                    val registry = (api as ConstructorApiImpl).registrar.instanceRegistry
+                    registry.addInstance(ConstructorApiImpl.Instance(api), identifier)
                     ResultCodec.wrapResult(null)
                 } catch (e: Throwable) {
                     ErrorResults.wrapError(e)
@@ -206,10 +204,10 @@ class ReplyDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
                     if (client is WebViewClientProxy.CompatClient) {
                         client.returnValueForShouldOverrideUrlLoading = value
                     } else {
-                        if (!(proxy.registrar as ApiRegistrar).isSdkAtLeast(24) || client !is WebViewClientProxy.Client) {
+                        if (!proxy.registrar.isSdkAtLeast(24) || client !is WebViewClientProxy.Client) {
                             throw IllegalStateException("This WebViewClient doesn't support setting the returnValueForShouldOverrideUrlLoading.")
                         }
-                        (client as WebViewClientProxy.Client).returnValueForShouldOverrideUrlLoading = value
+                        client.returnValueForShouldOverrideUrlLoading = value
                     }
                     ResultCodec.wrapResult(null)
                 } catch (e: Throwable) {
