@@ -1,6 +1,7 @@
 package webview.channel
 
 import a0.ResultCodec
+import android.os.Build
 import android.view.View
 import android.webkit.HttpAuthHandler
 import android.webkit.PermissionRequest
@@ -204,7 +205,7 @@ class ReplyDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
                     if (client is WebViewClientProxy.CompatClient) {
                         client.returnValueForShouldOverrideUrlLoading = value
                     } else {
-                        if (!proxy.registrar.isSdkAtLeast(24) || client !is WebViewClientProxy.Client) {
+                        if (!proxy.registrar.isSdkAtLeast(Build.VERSION_CODES.N) || client !is WebViewClientProxy.Client) {
                             throw IllegalStateException("This WebViewClient doesn't support setting the returnValueForShouldOverrideUrlLoading.")
                         }
                         client.returnValueForShouldOverrideUrlLoading = value
