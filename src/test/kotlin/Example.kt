@@ -44,54 +44,54 @@ class Example {
         val registrar = ApiRegistrar(messenger).apply { setUp() }
         val app = RuntimeEnvironment.getApplication()
 
-        // J1-J3: the Dart side answers on one channel; nothing listens on another.
+        // The Dart side answers on one channel; nothing listens on another.
         BasicMessageChannel<Any?>(messenger, "dart.echo").setMessageHandler { message, reply -> reply.reply(message) }
         for ((variant, message) in listOf(0 to listOf(null), 0 to listOf("code", "message", "details"), 7 to listOf(true), 7 to listOf(null), 10 to listOf("text"), 10 to listOf(null))) {
-            BasicMessageChannel<Any?>(messenger, "dart.echo").send(message, ChannelReplyHandler({ println("J1-J3 variant $variant, reply $message: $it") }, "dart.echo", variant))
+            BasicMessageChannel<Any?>(messenger, "dart.echo").send(message, ChannelReplyHandler({ println("variant $variant, reply $message: $it") }, "dart.echo", variant))
         }
-        BasicMessageChannel<Any?>(messenger, "dart.silent").send(listOf(1), ChannelReplyHandler({ println("J1 nothing listening: $it") }, "dart.silent", 0))
+        BasicMessageChannel<Any?>(messenger, "dart.silent").send(listOf(1), ChannelReplyHandler({ println("nothing listening: $it") }, "dart.silent", 0))
 
-        println("J4 setEnabled(true): ${send("PermissionApi.setEnabled", true)}, enabled ${registrar.permissionApi.enabled}")
-        println("J5 configure(true, image/*): ${send("FileChooserApi.configure", true, "image/*")}, kept ${registrar.fileChooserApi.enabled} ${registrar.fileChooserApi.value}")
+        println("setEnabled(true): ${send("PermissionApi.setEnabled", true)}, enabled ${registrar.permissionApi.enabled}")
+        println("configure(true, image/*): ${send("FileChooserApi.configure", true, "image/*")}, kept ${registrar.fileChooserApi.enabled} ${registrar.fileChooserApi.value}")
         registrar.instanceRegistry.addInstance(Any(), 1)
-        println("J6 clear: ${send("InstanceRegistry.clear")}, instances left ${registrar.instanceRegistry.strongInstances.size}")
-        println("J7 onCustomViewHidden: ${send("CustomViewCallbackApi.onCustomViewHidden", WebChromeClient.CustomViewCallback { println("J7 custom view hidden") })}")
-        println("J8 create(7): ${send("ConstructorApi.create", 7L)}, stored ${registrar.instanceRegistry.strongInstances[7L]?.javaClass?.name}")
-        println("J9 list(webkit): ${send("AssetApi.list", AssetManagerHolder(app.assets), "webkit")}")
-        println("J10 cancel: ${send("HttpAuthApi.cancel", object : HttpAuthHandler() { override fun cancel() = println("J10 handler cancelled") })}")
-        println("J11 deny: ${send("PermissionRequestApi.deny", object : PermissionRequest() {
+        println("clear: ${send("InstanceRegistry.clear")}, instances left ${registrar.instanceRegistry.strongInstances.size}")
+        println("onCustomViewHidden: ${send("CustomViewCallbackApi.onCustomViewHidden", WebChromeClient.CustomViewCallback { println("custom view hidden") })}")
+        println("create(7): ${send("ConstructorApi.create", 7L)}, stored ${registrar.instanceRegistry.strongInstances[7L]?.javaClass?.name}")
+        println("list(webkit): ${send("AssetApi.list", AssetManagerHolder(app.assets), "webkit")}")
+        println("cancel: ${send("HttpAuthApi.cancel", object : HttpAuthHandler() { override fun cancel() = println("handler cancelled") })}")
+        println("deny: ${send("PermissionRequestApi.deny", object : PermissionRequest() {
             override fun getOrigin() = null
             override fun getResources() = emptyArray<String>()
             override fun grant(resources: Array<String>?) {}
-            override fun deny() = println("J11 request denied")
+            override fun deny() = println("request denied")
         })}")
-        println("J12 deleteAllData: ${send("WebStorageApi.deleteAllData", object : WebStorage() { override fun deleteAllData() = println("J12 storage deleted") })}")
+        println("deleteAllData: ${send("WebStorageApi.deleteAllData", object : WebStorage() { override fun deleteAllData() = println("storage deleted") })}")
         val client = WebViewClientProxy.Client()
         val setReturnValue = "WebViewClientApi.setReturnValueForShouldOverrideUrlLoading"
-        println("J13 Client true: ${send(setReturnValue, client, true)}, returns ${client.shouldOverrideUrlLoading(null, null as WebResourceRequest?)}")
-        println("J13 plain WebViewClient: ${(send(setReturnValue, WebViewClient(), true) as List<*>).take(2)}")
+        println("Client true: ${send(setReturnValue, client, true)}, returns ${client.shouldOverrideUrlLoading(null, null as WebResourceRequest?)}")
+        println("plain WebViewClient: ${(send(setReturnValue, WebViewClient(), true) as List<*>).take(2)}")
 
         val service = Service().apply { add("expired", 0); add("pending", Long.MAX_VALUE) }
-        println("J14 cleanUp task: ${ReplyDispatcher(service, 1).execute()} dropped, contexts left ${service.contexts()}")
-        println("J15 reset task: dropped ${service.dropped} before, ${ReplyDispatcher(Worker(service), 2).execute()} returned, ${service.dropped} after")
+        println("cleanUp task: ${ReplyDispatcher(service, 1).execute()} dropped, contexts left ${service.contexts()}")
+        println("reset task: dropped ${service.dropped} before, ${ReplyDispatcher(Worker(service), 2).execute()} returned, ${service.dropped} after")
         val scheduler = Scheduler()
         service.add("second", Long.MAX_VALUE)
         ReplyDispatcher(Dispatcher(service, scheduler), 3).execute()
-        println("J16 schedule task: ${scheduler.scheduled}")
+        println("schedule task: ${scheduler.scheduled}")
 
         val controller = v_2()
         ReplyDispatcher(controller, 0).a(a8_2())
-        println("J17 ironSource controller events: ${controller.events.size}")
+        println("ironSource controller events: ${controller.events.size}")
         val view = View(app)
         val first = a_2()
         val second = c_2()
         ReplyDispatcher(first, 7).onImpression(view)
         ReplyDispatcher(second, 5).onImpression(view)
-        println("J18 kind 7 to a_2: ${first.views.size} view, kind 5 to c_2: ${second.views.size} view")
+        println("kind 7 to a_2: ${first.views.size} view, kind 5 to c_2: ${second.views.size} view")
         val provider = AppSetIdProvider()
         ReplyDispatcher(provider, 0).onSuccess(AppSetIdInfo("app-set-id"))
-        println("J19 app set id: ${provider.appSetId}")
+        println("app set id: ${provider.appSetId}")
         ReplyDispatcher(provider, 0).onSuccess(null)
-        println("J19 null info: ${provider.appSetId}")
+        println("null info: ${provider.appSetId}")
     }
 }
